@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +74,19 @@ public class ChantOut1Test {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void idleFor(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+	}
+
+	private int operatorImage() {
+		return shadowOf(((ImageView) view(R.id.operator)).getDrawable()).getCreatedFromResId();
+	}
+
+	private void tap(String key) {
+		int position = KEYS.indexOf(key);
+		((AdapterView<?>) view(R.id.inputGrid)).performItemClick(null, position, position);
+	}
+
 	private String tabTitle(int index) {
 		return ((TextView) tabs.getTabWidget().getChildAt(index).findViewById(android.R.id.title)).getText().toString();
 	}
@@ -83,7 +95,7 @@ public class ChantOut1Test {
 	private int answer() {
 		int a = Integer.parseInt(text(R.id.summand));
 		int b = Integer.parseInt(text(R.id.addend));
-		int op = shadowOf(((ImageView) view(R.id.operator)).getDrawable()).getCreatedFromResId();
+		int op = operatorImage();
 		return op == R.drawable.plus ? a + b : op == R.drawable.minus ? a - b : op == R.drawable.mult ? a * b : a / b;
 	}
 
@@ -94,10 +106,8 @@ public class ChantOut1Test {
 	}
 
 	private void type(int value) {
-		AdapterView<?> grid = (AdapterView<?>) view(R.id.inputGrid);
 		for (char c : Integer.toString(value).toCharArray()) {
-			int position = KEYS.indexOf(String.valueOf(c));
-			grid.performItemClick(null, position, position);
+			tap(String.valueOf(c));
 		}
 		idle();
 	}
@@ -120,7 +130,7 @@ public class ChantOut1Test {
 	private void playRound(int total, int seconds) {
 		view(R.id.start).performClick();
 		for (int i = 0; i < total; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+			idleFor(Duration.ofSeconds(seconds));
 			type(answer());
 		}
 	}
@@ -151,11 +161,9 @@ public class ChantOut1Test {
 		assertEquals("", text(R.id.sum));
 
 		String right = Integer.toString(answer());
-		AdapterView<?> grid = (AdapterView<?>) view(R.id.inputGrid);
 		for (int i = 0; i < right.length(); i++) {
 			assertEquals(right.substring(0, i), text(R.id.sum));
-			int position = KEYS.indexOf(right.substring(i, i + 1));
-			grid.performItemClick(null, position, position);
+			tap(right.substring(i, i + 1));
 		}
 		idle();
 		assertEquals("", text(R.id.sum));
@@ -220,9 +228,9 @@ public class ChantOut1Test {
 	@Test
 	public void statisticsShowsLastRoundSlowestFirstAndRecords() {
 		view(R.id.start).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		idleFor(Duration.ofMillis(1500));
 		type(answer());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		idleFor(Duration.ofSeconds(4));
 		type(wrong());
 		tabs.setCurrentTab(1);
 		idle();
@@ -257,7 +265,7 @@ public class ChantOut1Test {
 		type(wrong());
 		assertEquals("练习(1/60)", tabTitle(0));
 		for (int i = 1; i < 60; i++) {
-			int op = shadowOf(((ImageView) view(R.id.operator)).getDrawable()).getCreatedFromResId();
+			int op = operatorImage();
 			assertTrue(op == R.drawable.mult || op == R.drawable.divide);
 			type(answer());
 		}
