@@ -211,8 +211,8 @@ public class ChantOut1 extends Activity {
 		// 获取电源管理器对象
 		PowerManager mPowerManager = (PowerManager) this
 				.getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen bright while practising. It is released only when the exit dialog is
-		// confirmed.
+		// Keeps the screen bright while practising. onPause releases it and onResume takes it
+		// again; the exit dialog releases it too.
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, "ChantOut1");
 		mWakeLock.acquire();
@@ -523,6 +523,22 @@ public class ChantOut1 extends Activity {
 		totalCount++;
 		result = i.sum;
 		mCurrent = i;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+		super.onPause();
 	}
 
 	// 按键响应，这是手机自带的退出按键

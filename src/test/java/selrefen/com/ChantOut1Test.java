@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ChantOut1Test {
 	private static final List<String> KEYS = Arrays.asList("", "0", "1", "", "2", "3", "4", "5", "6", "7", "8", "9");
 	private Intent launch;
+	private ActivityController<ChantOut1> controller;
 	private ChantOut1 activity;
 	private TabHost tabs;
 
@@ -58,7 +60,8 @@ public class ChantOut1Test {
 				.putString("50_60_2", "75").commit();
 		// Started as Android starts the app: through the manifest's launcher intent.
 		launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("selrefen.com");
-		activity = Robolectric.buildActivity(ChantOut1.class, launch).setup().get();
+		controller = Robolectric.buildActivity(ChantOut1.class, launch).setup();
+		activity = controller.get();
 		tabs = (TabHost) activity.findViewById(R.id.TabHostChantList);
 	}
 
@@ -151,6 +154,12 @@ public class ChantOut1Test {
 		}
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(1, ((ListView) view(R.id.recordList)).getAdapter().getCount());
+
+		// Leaving with the home key lets the screen go dark; coming back keeps it bright again.
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
