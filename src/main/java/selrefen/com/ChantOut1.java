@@ -68,6 +68,13 @@ public class ChantOut1 extends Activity {
 	private MediaPlayer mp;
 	private MathSubject ms;
 	private PowerManager.WakeLock mWakeLock;
+	// Frees each one-off sound player once its sound has played.
+	private final MediaPlayer.OnCompletionListener releaseOnCompletion =
+			new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			};
 
 	protected final static int SUBJECT_RIGHT = 0x0118;
 	protected final static int SUBJECT_END = 0x0119;
@@ -135,6 +142,7 @@ public class ChantOut1 extends Activity {
 				if (!newRecords.equals(records)) {
 					MediaPlayer mp = MediaPlayer.create(ChantOut1.this,
 							R.raw.great);
+					mp.setOnCompletionListener(releaseOnCompletion);
 					mp.start();
 
 					new AlertDialog.Builder(ChantOut1.this)
@@ -376,6 +384,7 @@ public class ChantOut1 extends Activity {
 				if (sum.getText().toString().equals("")) {
 					MediaPlayer mp = MediaPlayer.create(ChantOut1.this,
 							R.raw.error);
+					mp.setOnCompletionListener(releaseOnCompletion);
 					mp.start();
 					Toast.makeText(ChantOut1.this, "请输入结果！", Toast.LENGTH_SHORT)
 							.show();
@@ -383,6 +392,7 @@ public class ChantOut1 extends Activity {
 						.parseInt(sum.getText().toString())) {
 					MediaPlayer mp = MediaPlayer.create(ChantOut1.this,
 							R.raw.error);
+					mp.setOnCompletionListener(releaseOnCompletion);
 					mp.start();
 					Toast.makeText(ChantOut1.this, "出错了！", Toast.LENGTH_SHORT)
 							.show();
