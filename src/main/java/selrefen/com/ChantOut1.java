@@ -109,9 +109,10 @@ public class ChantOut1 extends Activity {
 				mList.add(mCurrent);
 				// ContentComp sorts in descending time, so the slowest subject is listed first.
 				Collections.sort(mList, mComp);
-				// createMathSubject already counted this subject, so equality means the last one
-				// was just answered.
-				if (totalCount == totalnum) {
+				// createMathSubject already counted this subject, so reaching totalnum means the
+				// last one was just answered. A count lowered during the round ends it at the
+				// next answer.
+				if (totalCount >= totalnum) {
 					Message m = new Message();
 					m.what = SUBJECT_END;
 					myMessageHandler.sendMessage(m);
@@ -186,7 +187,7 @@ public class ChantOut1 extends Activity {
 				mCurrent.result = false;
 				mList.add(mCurrent);
 				Collections.sort(mList, mComp);
-				if (totalCount == totalnum) {
+				if (totalCount >= totalnum) {
 					Message m = new Message();
 					m.what = SUBJECT_END;
 					myMessageHandler.sendMessage(m);
