@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +213,8 @@ public class ChantOut1 extends Activity {
 
 		// This must be set before getRecordsData below and before any round ends, because both
 		// read Settings.settings.
-		Settings.settings = getSharedPreferences("selrefen.com.chant", 0);
+		Settings.settings = getSharedPreferences(Settings.sharedPrefsFile,
+				Context.MODE_PRIVATE);
 
 		// 初始化广告SDK
 		AdManager.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET", 30, false);
@@ -283,19 +285,19 @@ public class ChantOut1 extends Activity {
 				.getChildAt(0);
 		tvrl = (TextView) tabrl.getChildAt(1);
 		tvrl.setTextSize(12);
-		tvrl.setTextColor(0xFFFF00FF);
+		tvrl.setTextColor(Color.MAGENTA);
 
 		RelativeLayout tabrl1 = (RelativeLayout) mTabHost.getTabWidget()
 				.getChildAt(1);
 		TextView tvrl1 = (TextView) tabrl1.getChildAt(1);
 		tvrl1.setTextSize(12);
-		tvrl1.setTextColor(0xFFFF00FF);
+		tvrl1.setTextColor(Color.MAGENTA);
 
 		RelativeLayout tabrl2 = (RelativeLayout) mTabHost.getTabWidget()
 				.getChildAt(2);
 		TextView tvrl2 = (TextView) tabrl2.getChildAt(1);
 		tvrl2.setTextSize(12);
-		tvrl2.setTextColor(0xFFFF00FF);
+		tvrl2.setTextColor(Color.MAGENTA);
 
 		// 初始化界面
 		numbers = new String[] { "", "0", "1", "", "2", "3", "4", "5", "6", "7",
@@ -349,7 +351,7 @@ public class ChantOut1 extends Activity {
 							Message m = new Message();
 							m.what = SUBJECT_RIGHT;
 							myMessageHandler.sendMessage(m);
-						} else if (Settings.errorType == 1
+						} else if (Settings.errorType == Settings.ERROR_CONTINUE
 								&& sum.length() >= String.valueOf(result)
 										.length()) {
 							// The item keeps the entered value as sum. The expected answer stays

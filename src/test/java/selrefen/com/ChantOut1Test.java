@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -56,7 +57,8 @@ public class ChantOut1Test {
 		}
 		Settings.countType = Settings.TYPE_PLUS;
 		Settings.errorType = Settings.ERROR_CONTINUE;
-		RuntimeEnvironment.getApplication().getSharedPreferences(Settings.sharedPrefsFile, 0).edit()
+		RuntimeEnvironment.getApplication()
+				.getSharedPreferences(Settings.sharedPrefsFile, Context.MODE_PRIVATE).edit()
 				.putString("50_60_2", "75").commit();
 		// Started as Android starts the app: through the manifest's launcher intent.
 		launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("selrefen.com");
