@@ -19,14 +19,10 @@ public class AppUtility {
 	}
 
 	public static String[] getArray(String idList) {
-		Pattern pattern = Pattern.compile(",");
-		String[] Ids = pattern.split(idList);
-		return Ids;
+		return Pattern.compile(",").split(idList);
 	}
 
 	public static String[] getElements(String idList) {
-		Pattern pattern = Pattern.compile("_");
-		String[] Ids = pattern.split(idList);
-		return Ids;
+		return Pattern.compile("_").split(idList);
 	}
 }

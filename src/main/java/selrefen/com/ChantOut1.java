@@ -529,9 +529,8 @@ public class ChantOut1 extends Activity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
 		// For example, a 480 px wide screen gives 480 / 6 - 2 = 78.
-		i.width = (width / 6 - 2);
+		i.width = dm.widthPixels / 6 - 2;
 
 		totalCount++;
 		result = i.sum;
@@ -621,18 +620,14 @@ public class ChantOut1 extends Activity {
 
 	private List<StatisticsElement> getGridData() {
 		List<StatisticsElement> list = new ArrayList<StatisticsElement>();
-		StatisticsElement mi;
 
 		// Statistics Managers
 		Bitmap bm = BitmapFactory.decodeResource(getResources(),
 				R.drawable.onerecord);
-		mi = new StatisticsElement(bm, "单次练习统计");
-		list.add(mi);
+		list.add(new StatisticsElement(bm, "单次练习统计"));
 
 		bm = BitmapFactory.decodeResource(getResources(), R.drawable.records);
-		mi = new StatisticsElement(bm, "我的记录");
-
-		list.add(mi);
+		list.add(new StatisticsElement(bm, "我的记录"));
 
 		return list;
 	}

@@ -5,11 +5,9 @@ import java.util.Comparator;
 /**
  * Orders by time, descending, so the largest time comes first.
  */
-class ContentComp implements Comparator {
+class ContentComp implements Comparator<MathItem> {
 
-	public int compare(Object object1, Object object2) {
-		MathItem emp1 = (MathItem) object1; 
-        MathItem emp2 = (MathItem) object2; 
-        return emp1.time<emp2.time?1:emp1.time==emp2.time?0:-1; 
+	public int compare(MathItem item1, MathItem item2) {
+		return item1.time < item2.time ? 1 : item1.time == item2.time ? 0 : -1;
 	}
 }

@@ -82,7 +82,7 @@ public class StatisticsListAdapter extends BaseAdapter {
 			}
 			// Time is in milliseconds and is shown as seconds to one decimal, so 1500 becomes "1.5
 			// 秒".
-			holder.time.setText(String.format("%.1f 秒", element.time / (float)1000));
+			holder.time.setText(String.format("%.1f 秒", element.time / 1000f));
 			
 			// A correct answer is shown in blue, a wrong one in red.
 			if (element.result) {
