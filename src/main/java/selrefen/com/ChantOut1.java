@@ -94,7 +94,7 @@ public class ChantOut1 extends Activity {
 
 	private MathItem mCurrent;
 
-	// 定义一个Handler, 用于答案比较成敌后下一题的显示
+	// 定义一个Handler, 用于答案比较成功后下一题的显示
 	Handler myMessageHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -36,7 +36,7 @@ public class MathSubject {
 			
 			ram = generator.nextInt(2);
 			if (ram == 0) {
-				// addtion
+				// addition
 				item.type = OperType.PLUS;
 				if (item.summand > maximum / 2) {
 					item.summand = generator.nextInt(maximum);
@@ -103,7 +103,7 @@ public class MathSubject {
 			}
 		}
 		
-		//selrefen.com.Setting data has been changed, reset it 
+		// Mixed mode changed Settings.countType above, so it is put back
 		if (all) {
 			Settings.countType = Settings.Type_ALL;
 		}
